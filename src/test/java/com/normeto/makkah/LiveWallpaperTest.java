@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class LiveWallpaperTest {
 	private static final String FRAME = "draw color -16777216\n"
 			+ "Bitmap for resource:com.normeto.makkah:drawable/makkah";
-	private static final String SIZE = " scaled to 1080 x 1920";
+	private static final String SIZE = " scaled to " + WallpaperHost.WIDTH + " x " + WallpaperHost.HEIGHT;
 
 	private final LiveWallpaper wallpaper = Robolectric.setupService(LiveWallpaper.class);
 
