@@ -69,7 +69,7 @@ public class LiveWallpaper extends WallpaperService {
 			// Cleared before reposting so that only one reload is ever pending.
 			handler.removeCallbacks(mWallpaper);
 
-			prefs = getSharedPreferences("com.normeto.makkah", 0);
+			prefs = getSharedPreferences("com.normeto.makkah", MODE_PRIVATE);
 			final int compteur = prefs
 					.getInt("compteur", 0);
 

@@ -5,6 +5,7 @@ import static com.normeto.makkah.WallpaperHost.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -27,7 +28,7 @@ public class LiveWallpaperTest {
 	private final LiveWallpaper wallpaper = Robolectric.setupService(LiveWallpaper.class);
 
 	private void setCompteur(int compteur) {
-		wallpaper.getSharedPreferences("com.normeto.makkah", 0).edit()
+		wallpaper.getSharedPreferences("com.normeto.makkah", Context.MODE_PRIVATE).edit()
 				.putInt("compteur", compteur).commit();
 	}
 
