@@ -35,8 +35,7 @@ public class Preferences {
 	}
 
 	boolean getRateThisAppPref() {
-		boolean rate = mysticMatrixPref.getBoolean(RATE_THIS_APP_PREF, false);
-		return rate;
+		return mysticMatrixPref.getBoolean(RATE_THIS_APP_PREF, false);
 	}
 
 	void setRateAppCount(int updatedCount) {
@@ -46,8 +45,7 @@ public class Preferences {
 	}
 
 	int getRateThisAppCount() {
-		int updatedCount = mysticMatrixPref.getInt(RATE_THIS_APP_COUNT, 0);
-		return updatedCount;
+		return mysticMatrixPref.getInt(RATE_THIS_APP_COUNT, 0);
 	}
 
 	void setCounterThisApp() {
@@ -58,8 +56,7 @@ public class Preferences {
 
 	int getCounterThisApp() {
 		// Defaults to 1, so the first setCounterThisApp stores 2.
-		int updatedCount = mysticMatrixPref.getInt(COUNT_THIS_APP_PREF, 1);
-		return updatedCount;
+		return mysticMatrixPref.getInt(COUNT_THIS_APP_PREF, 1);
 	}
 
 	boolean getSettingPref() {
